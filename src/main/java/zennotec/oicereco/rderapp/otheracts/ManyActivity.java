@@ -1,0 +1,194 @@
+package zennotec.oicereco.rderapp.otheracts;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import zennotec.oicereco.rderapp.R;
+import zennotec.oicereco.rderapp.api.ApiClient;
+import zennotec.oicereco.rderapp.api.AppConfig;
+import zennotec.oicereco.rderapp.api.CryptoKeys;
+import zennotec.oicereco.rderapp.adapters.ManyAdapter;
+import zennotec.oicereco.rderapp.mymodel.ModelTool;
+import zennotec.oicereco.rderapp.response.AppListResponse;
+import zennotec.oicereco.rderapp.views.AesCrypto;
+import zennotec.oicereco.rderapp.views.AppPrefs;
+import zennotec.oicereco.rderapp.views.LoadingDialog;
+import zennotec.oicereco.rderapp.views.NetworkChecker;
+import zennotec.oicereco.rderapp.views.ParamKeys;
+
+import com.a.a.r;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+public class ManyActivity extends AppCompatActivity {
+
+    private String appId, deviceId, selectedUrl;
+    private GridView gridView;
+    ArrayList<ModelTool> items = new ArrayList<>();
+
+    private ApiClient apiClient;
+    private CryptoKeys deviceInfo;
+    private Context context;
+    private NetworkChecker networkChecker;
+    private AppPrefs session;
+    private LoadingDialog loadingDialog;
+    private LinearLayout bottomLayout, topLayout;
+
+    public void populateGrid(){
+        ManyAdapter gridAdapter = new ManyAdapter(this, R.layout.item_many_list, items);
+        gridView.setAdapter(gridAdapter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_many);
+
+        context = this;
+        networkChecker = new NetworkChecker(context);
+        session = new AppPrefs(context);
+        loadingDialog = new LoadingDialog(context );
+        apiClient = new ApiClient(context);
+        deviceInfo = new CryptoKeys();
+
+        gridView = (GridView)findViewById(R.id.gridView);
+        bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
+        topLayout = (LinearLayout) findViewById(R.id.top_Layout);
+
+        appId = AppConfig.getAppListKey();
+        deviceId = AesCrypto.getSharedKey();
+
+        if(networkChecker.isNetworkAvailable()) {
+            if(session.getDown().equalsIgnoreCase("0") &&!session.getBannerAdsCode().equalsIgnoreCase("")) {
+                AdView adView = new AdView(context);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(session.getBannerAdsCode());
+                adView.loadAd(new AdRequest.Builder().build());
+                bottomLayout.addView(adView);
+            }
+
+            if(session.getUp().equalsIgnoreCase("0") &&!session.getBannerAdsCode().equalsIgnoreCase("")) {
+                AdView adView = new AdView(context);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(session.getBannerAdsCode());
+                adView.loadAd(new AdRequest.Builder().build());
+                topLayout.addView(adView);
+            }
+        }
+
+        if(networkChecker.isNetworkAvailable()) {
+            if(items.size() == 0) {
+                loadingDialog.show2();
+                new ManyLoadTask().execute();
+            }else{
+
+                populateGrid();
+            }
+        }else{
+            Toast.makeText(ManyActivity.this, "Network is not Available", Toast.LENGTH_SHORT).show();
+        }
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+
+                selectedUrl = items.get(position).getAppLink();
+
+                Intent intent;
+                try {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedUrl));
+                    startActivity(intent);
+                }catch (ActivityNotFoundException e){
+
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedUrl));
+                    startActivity(intent);
+                }
+            }
+        });
+
+    }
+
+
+
+
+
+    public  class ManyLoadTask extends AsyncTask< Void, Void , Void > {
+
+        String result = "";
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            String derEcode = session.md5(appId+deviceId);
+            ArrayList<String> FieldsArray = new ArrayList();
+            ArrayList<String> FieldsData = new ArrayList();
+
+            FieldsArray.add(ParamKeys.SAME_KEY);
+            FieldsData.add(derEcode);
+
+            String apiname = ParamKeys.APP_LIST_KEY;
+            result = apiClient.callApi(apiname, FieldsArray, FieldsData, deviceInfo.getDeviceInfo(context), session.getSNum());
+
+            try {
+                if (result != null && !result.equalsIgnoreCase("")) {
+                    r jsonClient=new r.a_2().a();
+                    AppListResponse appListResponse = (AppListResponse) jsonClient.a(AppListResponse.class) .a(result);
+
+                    if(appListResponse.getSuccess().equalsIgnoreCase("true")){
+                        for(int i=0;i<appListResponse.getData().size();i++){
+                            ModelTool modelTool = new ModelTool();
+
+                            modelTool.setAppName(appListResponse.getData().get(i).getName());
+
+                            modelTool.setPackName(appListResponse.getData().get(i).getAppName());
+
+                            modelTool.setAppLink(appListResponse.getData().get(i).getLink());
+
+                            modelTool.setAppLogo(appListResponse.getData().get(i).getLogo());
+
+                            items.add(modelTool);
+                        }
+
+                    }
+
+                }
+            }catch (Exception t){
+            }
+
+
+            return null;
+        }
+
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            loadingDialog.dismiss();
+            try {
+                if (result != null && !result.equalsIgnoreCase("")) {
+                    populateGrid();
+                }
+            }catch (Exception e){
+            }
+
+        }
+
+    }
+}
