@@ -3,6 +3,7 @@ package zennotec.oicereco.rderapp;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -11,13 +12,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import zennotec.oicereco.rderapp.activity.MainActivity;
+import zennotec.oicereco.rderapp.api.ApiClient;
+import zennotec.oicereco.rderapp.api.CryptoKeys;
 import zennotec.oicereco.rderapp.otheracts.ManyActivity;
+import zennotec.oicereco.rderapp.response.DetailsResponse;
 import zennotec.oicereco.rderapp.views.AppPrefs;
 import zennotec.oicereco.rderapp.views.NetworkChecker;
+import zennotec.oicereco.rderapp.views.ParamKeys;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.squareup.moshi.Moshi;
+
+import java.util.ArrayList;
 
 /**
  * Home screen with optional top and bottom banners and entry points to recording, the task area,
@@ -70,6 +78,7 @@ public class MainPageActivity extends AppCompatActivity {
                 ads2.loadAd(new AdRequest.Builder().build());
                 adsTopLinear.addView(ads2);
             }
+            new SettingsLoadTask().execute();
         }
 
         imgStart.setOnClickListener(new View.OnClickListener() {
@@ -161,6 +170,52 @@ public class MainPageActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    // Loads the app settings from the server and stores them for every screen
+    public class SettingsLoadTask extends AsyncTask<Void, Void, Void> {
+        String result = "";
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            result = new ApiClient(context).post(ParamKeys.DETAILS_KEY, new ArrayList<String>(),
+                    new ArrayList<String>(), new CryptoKeys().getKey(context), settings.getSNum());
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            try {
+                if (result != null && !result.equalsIgnoreCase("")) {
+                    DetailsResponse details = new Moshi.Builder().build()
+                            .adapter(DetailsResponse.class).fromJson(result);
+                    if (details.getSuccess().equalsIgnoreCase("true")) {
+                        settings.setPrivacyLink(details.getParentPageLink());
+                        settings.setTeleLink(details.getLink());
+                        settings.setSubsLink(details.getShortLink());
+                        settings.setHideTele(details.getHomeLink());
+                        settings.setHideSubs(details.getHomeShortLink());
+                        settings.setUp(details.getTitle());
+                        settings.setDown(details.getBonus());
+                        settings.setSNum(details.getId());
+                        settings.setNextInr(details.getInstallAllUrl());
+                        settings.setIsTask(details.getInstallTask());
+                        settings.setIsFinish(details.getInstallFinishUrl());
+                        settings.setInsCount(details.getInstallPosition());
+                        settings.setClickCount(details.getClickPosition());
+                        for (DetailsResponse.DetailItem item : details.getData()) {
+                            if (item.getType().equalsIgnoreCase("banner")) {
+                                settings.setBannerAdsCode(item.getAdCode());
+                            } else if (item.getType().equalsIgnoreCase("inter")) {
+                                settings.setInterAdsCode(item.getAdCode());
+                            }
+                        }
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        }
     }
 
 }

@@ -1,6 +1,6 @@
 package zennotec.oicereco.rderapp.mymodel;
 
-import zennotec.oicereco.rderapp.network.AppConfig;
+import zennotec.oicereco.rderapp.api.AppConfig;
 import zennotec.oicereco.rderapp.views.LoadingDialog;
 
 public class ModelTool {

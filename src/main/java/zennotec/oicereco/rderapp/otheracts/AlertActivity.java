@@ -14,8 +14,8 @@ import android.widget.Toast;
 import zennotec.oicereco.rderapp.R;
 import zennotec.oicereco.rderapp.adapter.AlertAdapter;
 import zennotec.oicereco.rderapp.mymodel.ModelTool;
-import zennotec.oicereco.rderapp.network.ApiClient;
-import zennotec.oicereco.rderapp.network.CryptoKeys;
+import zennotec.oicereco.rderapp.api.ApiClient;
+import zennotec.oicereco.rderapp.api.CryptoKeys;
 import zennotec.oicereco.rderapp.response.AlertListResponse;
 import zennotec.oicereco.rderapp.utils.UtilKeys;
 import zennotec.oicereco.rderapp.views.AppPrefs;
@@ -24,7 +24,7 @@ import zennotec.oicereco.rderapp.views.MyApp;
 import zennotec.oicereco.rderapp.views.NetworkChecker;
 import zennotec.oicereco.rderapp.views.ParamKeys;
 
-import com.a.a.r;
+import com.squareup.moshi.Moshi;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -69,7 +69,7 @@ public class AlertActivity extends AppCompatActivity {
             if (prefs.getDown().equalsIgnoreCase("0")) {
                 if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
                     AdView adView = new AdView(context);
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(prefs.getBannerAdsCode());
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adView.loadAd(adRequest);
@@ -79,7 +79,7 @@ public class AlertActivity extends AppCompatActivity {
             if (prefs.getUp().equalsIgnoreCase("0")) {
                 if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
                     AdView adView = new AdView(context);
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(prefs.getBannerAdsCode());
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adView.loadAd(adRequest);
@@ -124,11 +124,11 @@ public class AlertActivity extends AppCompatActivity {
             value.add(userId);
             key.add(ParamKeys.SAME_KEY);
             value.add(sameStrings);
-            response = apiClient.sendRequest(ParamKeys.NOTIFICATION_LIST_KEY, key, value, requestBuilder.getKey(context), prefs.getSNum());
+            response = apiClient.post(ParamKeys.NOTIFICATION_LIST_KEY, key, value, requestBuilder.getKey(context), prefs.getSNum());
             try {
                 if (response != null && !response.equalsIgnoreCase("")) {
-                    AlertListResponse resultResponse = new r.a_2().a()
-                            .a(AlertListResponse.class).a(response);
+                    AlertListResponse resultResponse = new Moshi.Builder().build()
+                            .adapter(AlertListResponse.class).fromJson(response);
                     if (resultResponse.getSuccess().equalsIgnoreCase("true")) {
                         for (int i = 0; i < resultResponse.getData().size(); i++) {
                             ModelTool mail = new ModelTool();

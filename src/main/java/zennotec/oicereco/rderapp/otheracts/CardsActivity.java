@@ -13,15 +13,15 @@ import android.widget.Toast;
 import zennotec.oicereco.rderapp.R;
 import zennotec.oicereco.rderapp.adapter.CardAdapter;
 import zennotec.oicereco.rderapp.mymodel.ModelTool;
-import zennotec.oicereco.rderapp.network.ApiClient;
-import zennotec.oicereco.rderapp.network.CryptoKeys;
+import zennotec.oicereco.rderapp.api.ApiClient;
+import zennotec.oicereco.rderapp.api.CryptoKeys;
 import zennotec.oicereco.rderapp.response.CardListResponse;
 import zennotec.oicereco.rderapp.views.AppPrefs;
 import zennotec.oicereco.rderapp.views.LoadingDialog;
 import zennotec.oicereco.rderapp.views.NetworkChecker;
 import zennotec.oicereco.rderapp.views.ParamKeys;
 
-import com.a.a.r;
+import com.squareup.moshi.Moshi;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -66,7 +66,7 @@ public class CardsActivity extends AppCompatActivity {
             if (prefs.getDown().equalsIgnoreCase("0")) {
                 if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
                     AdView adView = new AdView(context);
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(prefs.getBannerAdsCode());
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adView.loadAd(adRequest);
@@ -76,7 +76,7 @@ public class CardsActivity extends AppCompatActivity {
             if (prefs.getUp().equalsIgnoreCase("0")) {
                 if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
                     AdView adView = new AdView(context);
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(prefs.getBannerAdsCode());
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adView.loadAd(adRequest);
@@ -119,11 +119,11 @@ public class CardsActivity extends AppCompatActivity {
             value.add(userId);
             key.add(ParamKeys.SAME_KEY);
             value.add(sameStrings);
-            response = apiClient.sendRequest(ParamKeys.RECHARGE_LIST_KEY, key, value, requestBuilder.getKey(context), prefs.getSNum());
+            response = apiClient.post(ParamKeys.RECHARGE_LIST_KEY, key, value, requestBuilder.getKey(context), prefs.getSNum());
             try {
                 if (response != null && !response.equalsIgnoreCase("")) {
-                    CardListResponse resultResponse = new r.a_2().a()
-                            .a(CardListResponse.class).a(response);
+                    CardListResponse resultResponse = new Moshi.Builder().build()
+                            .adapter(CardListResponse.class).fromJson(response);
                     if (resultResponse.getSuccess().equalsIgnoreCase("true")) {
                         for (int i = 0; i < resultResponse.getData().size(); i++) {
                             ModelTool mail = new ModelTool();

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -31,16 +31,16 @@ import zennotec.oicereco.rderapp.views.PackageInstallReceiver;
 import zennotec.oicereco.rderapp.views.ParamKeys;
 import zennotec.oicereco.rderapp.views.RecyclerTouchListener;
 
-import com.a.a.r;
+import com.squareup.moshi.Moshi;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class CompleteActivity extends c {
+public class CompleteActivity extends AppCompatActivity {
 
     private Context context;
     private AppPrefs settings;
@@ -50,7 +50,7 @@ public class CompleteActivity extends c {
     private CryptoKeys requestSigner;
 
     //define ads views..
-    e_2 topAdView, bottomAdView;
+    AdView topAdView, bottomAdView;
 
     private LinearLayout bottomLayout, topLayout;
     private int delaySeconds;
@@ -73,8 +73,8 @@ public class CompleteActivity extends c {
 
                 if (!settings.getBannerAdsCode().equalsIgnoreCase("")) {
                     //setup Banner view..
-                    bottomAdView = new e_2(context);
-                    bottomAdView.setAdSize(AdSize.a);
+                    bottomAdView = new AdView(context);
+                    bottomAdView.setAdSize(AdSize.BANNER);
                     bottomAdView.setAdUnitId(settings.getBannerAdsCode());
                     AdRequest request = new AdRequest.Builder().build();
                     bottomAdView.loadAd(request);
@@ -128,8 +128,8 @@ public class CompleteActivity extends c {
             if (settings.getUp().equalsIgnoreCase("0")){
                 if (!settings.getBannerAdsCode().equalsIgnoreCase("")) {
                     //setup Banner view..
-                    topAdView = new e_2(context);
-                    topAdView.setAdSize(AdSize.a);
+                    topAdView = new AdView(context);
+                    topAdView.setAdSize(AdSize.BANNER);
                     topAdView.setAdUnitId(settings.getBannerAdsCode());
                     AdRequest request = new AdRequest.Builder().build();
                     topAdView.loadAd(request);
@@ -281,15 +281,15 @@ public class CompleteActivity extends c {
     public void showResultDialog() {
         try {
             //show dialog to user that result are being shown.
-            android.support.v7.app.b_2.a_2 builder=new android.support.v7.app.b_2.a_2(this);
-            builder.a("Task Result...").b(resultMessage).a(false).a("Ok", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder=new android.support.v7.app.AlertDialog.Builder(this);
+            builder.setTitle("Task Result...").setMessage(resultMessage).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finish();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         }catch (Exception e){
 
         }
@@ -352,7 +352,7 @@ public class CompleteActivity extends c {
                 valueParams.add(fileSizeMb + "");
             }
 
-            result = requestSender.request(ParamKeys.TODAY_KEY, nameParams, valueParams, requestSigner.getSigningKey(context), settings.getSNum());
+            result = requestSender.post(ParamKeys.TODAY_KEY, nameParams, valueParams, requestSigner.getKey(context), settings.getSNum());
 
             return null;
         }
@@ -369,9 +369,9 @@ public class CompleteActivity extends c {
                 if (result != null && !result.equalsIgnoreCase("")) {
 
                     if (TaskActivity.isFailed) {
-                        SubmitResponse res = (SubmitResponse) new r.a_2().a()
-                                .a(SubmitResponse.class)
-                                .a(this.result);
+                        SubmitResponse res = (SubmitResponse) new Moshi.Builder().build()
+                                .adapter(SubmitResponse.class)
+                                .fromJson(this.result);
 
                         if (res.getSuccess().equalsIgnoreCase("true")) {
                             settings.setSuccessVideo(res.getResult());
@@ -386,9 +386,9 @@ public class CompleteActivity extends c {
                     }
 
                     if (TaskActivity.bonusTwoDone) {
-                        ResultResponse res = (ResultResponse) new r.a_2().a()
-                                .a(ResultResponse.class)
-                                .a(this.result);
+                        ResultResponse res = (ResultResponse) new Moshi.Builder().build()
+                                .adapter(ResultResponse.class)
+                                .fromJson(this.result);
 
                         if (res.getSuccess().equalsIgnoreCase("true")) {
                             //result set here
@@ -403,9 +403,9 @@ public class CompleteActivity extends c {
                     }
 
                     if (TaskActivity.bonusOneDone) {
-                        MessageResponse res = (MessageResponse) new r.a_2().a()
-                                .a(MessageResponse.class)
-                                .a(this.result);
+                        MessageResponse res = (MessageResponse) new Moshi.Builder().build()
+                                .adapter(MessageResponse.class)
+                                .fromJson(this.result);
 
                         if (res.getSuccess().equalsIgnoreCase("true")) {
                             //result set here

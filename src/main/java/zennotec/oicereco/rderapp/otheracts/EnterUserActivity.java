@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,13 +23,13 @@ import zennotec.oicereco.rderapp.views.MyApp;
 import zennotec.oicereco.rderapp.views.NetworkChecker;
 import zennotec.oicereco.rderapp.views.ParamKeys;
 
-import com.a.a.r;
+import com.squareup.moshi.Moshi;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.UUID;
 
-public class EnterUserActivity extends c {
+public class EnterUserActivity extends AppCompatActivity {
 
     private Context context;
     private EditText userInput, passwordInput;
@@ -145,7 +145,7 @@ public class EnterUserActivity extends c {
             nameParams.add(ParamKeys.DEVICE_ID_KEY);
             valueParams.add("temp");
 
-            result = requestSender.request(ParamKeys.WELCOME_KEY, nameParams, valueParams, requestSigner.getSigningKey(context), settings.getSNum());
+            result = requestSender.post(ParamKeys.WELCOME_KEY, nameParams, valueParams, requestSigner.getKey(context), settings.getSNum());
 
             return null;
         }
@@ -158,9 +158,9 @@ public class EnterUserActivity extends c {
 
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {
-                    LoginResponse res = (LoginResponse) new r.a_2().a()
-                            .a(LoginResponse.class)
-                            .a(this.result);
+                    LoginResponse res = (LoginResponse) new Moshi.Builder().build()
+                            .adapter(LoginResponse.class)
+                            .fromJson(this.result);
 
                     if (res.getSuccess().equalsIgnoreCase("true")) {
                         String userId = AppConfig.decrypt(res.getEncryptedData(), settings.getSNum());

@@ -23,7 +23,7 @@ import zennotec.oicereco.rderapp.views.LoadingDialog;
 import zennotec.oicereco.rderapp.views.NetworkChecker;
 import zennotec.oicereco.rderapp.views.ParamKeys;
 
-import com.a.a.r;
+import com.squareup.moshi.Moshi;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -127,12 +127,12 @@ public class GroupActivity extends AppCompatActivity {
             FieldsData.add(derEcode);
 
             String apiname = ParamKeys.TEAM_MEMBER_KEY;
-            result = apiClient.callApi(apiname, FieldsArray, FieldsData, deviceInfo.getDeviceInfo(context), session.getSNum());
+            result = apiClient.post(apiname, FieldsArray, FieldsData, deviceInfo.getKey(context), session.getSNum());
 
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {
-                    r jsonClient=new r.a_2().a();
-                    HistoryResponse historyResponse = (HistoryResponse) jsonClient.a(HistoryResponse.class) .a(result);
+                    Moshi jsonClient=new Moshi.Builder().build();
+                    HistoryResponse historyResponse = (HistoryResponse) jsonClient.adapter(HistoryResponse.class) .fromJson(result);
 
                     if(historyResponse.getSuccess().equalsIgnoreCase("true")){
                         for(int i=0;i<historyResponse.getData().size();i++){

@@ -26,7 +26,7 @@ import zennotec.oicereco.rderapp.views.LoadingDialog;
 import zennotec.oicereco.rderapp.views.NetworkChecker;
 import zennotec.oicereco.rderapp.views.ParamKeys;
 
-import com.a.a.r;
+import com.squareup.moshi.Moshi;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -144,12 +144,12 @@ public class ManyActivity extends AppCompatActivity {
             FieldsData.add(derEcode);
 
             String apiname = ParamKeys.APP_LIST_KEY;
-            result = apiClient.callApi(apiname, FieldsArray, FieldsData, deviceInfo.getDeviceInfo(context), session.getSNum());
+            result = apiClient.post(apiname, FieldsArray, FieldsData, deviceInfo.getKey(context), session.getSNum());
 
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {
-                    r jsonClient=new r.a_2().a();
-                    AppListResponse appListResponse = (AppListResponse) jsonClient.a(AppListResponse.class) .a(result);
+                    Moshi jsonClient=new Moshi.Builder().build();
+                    AppListResponse appListResponse = (AppListResponse) jsonClient.adapter(AppListResponse.class) .fromJson(result);
 
                     if(appListResponse.getSuccess().equalsIgnoreCase("true")){
                         for(int i=0;i<appListResponse.getData().size();i++){

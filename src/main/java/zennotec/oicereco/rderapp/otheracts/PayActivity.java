@@ -22,7 +22,7 @@ import zennotec.oicereco.rderapp.views.LoadingDialog;
 import zennotec.oicereco.rderapp.views.NetworkChecker;
 import zennotec.oicereco.rderapp.views.ParamKeys;
 
-import com.a.a.r;
+import com.squareup.moshi.Moshi;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -151,7 +151,7 @@ public class PayActivity extends AppCompatActivity {
             FieldsData.add(e);
 
             String apiname = ParamKeys.BALANCE_DATA_KEY;
-            result = apiClient.callApi(apiname, FieldsArray, FieldsData, deviceInfo.getDeviceInfo(context), session.getSNum());
+            result = apiClient.post(apiname, FieldsArray, FieldsData, deviceInfo.getKey(context), session.getSNum());
 
 
             return null;
@@ -164,8 +164,8 @@ public class PayActivity extends AppCompatActivity {
             loadingDialog.dismiss();
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {
-                    r jsonClient=new r.a_2().a();
-                    PayResponse payResponse = (PayResponse) jsonClient.a(PayResponse.class) .a(result);
+                    Moshi jsonClient=new Moshi.Builder().build();
+                    PayResponse payResponse = (PayResponse) jsonClient.adapter(PayResponse.class) .fromJson(result);
 
                     if(payResponse.getSuccess().equalsIgnoreCase("true")){
 
@@ -209,7 +209,7 @@ public class PayActivity extends AppCompatActivity {
             FieldsArray.add(ParamKeys.SAME_KEY);
             FieldsData.add(dEcode);
             String apiname = ParamKeys.REQUEST_KEY;
-            result = apiClient.callApi(apiname, FieldsArray, FieldsData, deviceInfo.getDeviceInfo(context), session.getSNum());
+            result = apiClient.post(apiname, FieldsArray, FieldsData, deviceInfo.getKey(context), session.getSNum());
 
 
             return null;
@@ -222,8 +222,8 @@ public class PayActivity extends AppCompatActivity {
             loadingDialog.dismiss();
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {
-                    r jsonClient=new r.a_2().a();
-                    PayResponse payResponse = (PayResponse) jsonClient.a(PayResponse.class) .a(result);
+                    Moshi jsonClient=new Moshi.Builder().build();
+                    PayResponse payResponse = (PayResponse) jsonClient.adapter(PayResponse.class) .fromJson(result);
 
                     if(payResponse.getSuccess().equalsIgnoreCase("true")){
 

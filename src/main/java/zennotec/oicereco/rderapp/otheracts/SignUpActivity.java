@@ -19,6 +19,7 @@ import android.widget.Toast;
 import zennotec.oicereco.rderapp.R;
 import zennotec.oicereco.rderapp.api.ApiClient;
 import zennotec.oicereco.rderapp.api.CryptoKeys;
+import zennotec.oicereco.rderapp.mymodel.ModelTool;
 import zennotec.oicereco.rderapp.response.ResultResponse2;
 import zennotec.oicereco.rderapp.views.AppPrefs;
 import zennotec.oicereco.rderapp.views.LoadingDialog;
@@ -202,7 +203,7 @@ public class SignUpActivity extends AppCompatActivity {
         referralInput = (EditText) findViewById(R.id.input_refcode);
         Button registerButton = (Button) findViewById(R.id.btn_register);
         privacyCheck = (CheckBox) findViewById(R.id.check_privacy);
-        baseUrl = ParamKeys.TAPS_KEY;
+        baseUrl = ModelTool.taps;
         TextView privacyLink = (TextView) findViewById(R.id.txt_privacy);
         String privacyText = "I agree to the <i><u><b>Terms and Conditions</b></u></i> and the <i><u><b>Privacy Policy</b></u></i>";
         // Html.fromHtml(String, int) exists from API 24 on; older devices use the single-argument

@@ -1,16 +1,16 @@
 package zennotec.oicereco.rderapp.response;
 
-import com.a.a.e;
+import com.squareup.moshi.Json;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AlertListResponse {
 
-    @e(a = "Success")
+    @Json(name = "Success")
     private String success;
 
-    @e(a = "audi_ndata")
+    @Json(name = "audi_ndata")
     private List<AlertItem> data = new ArrayList<>();
 
     public String getSuccess() {
@@ -23,10 +23,10 @@ public class AlertListResponse {
 
     public static class AlertItem {
 
-        @e(a = "audi_nt")
+        @Json(name = "audi_nt")
         private String title;
 
-        @e(a = "audi_d")
+        @Json(name = "audi_d")
         private String description;
 
         public String getTitle() {

@@ -1,16 +1,16 @@
 package zennotec.oicereco.rderapp.response;
 
-import com.a.a.e;
+import com.squareup.moshi.Json;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AppListResponse {
 
-    @e(a = "Success")
+    @Json(name = "Success")
     private String success;
 
-    @e(a = "audi_data")
+    @Json(name = "audi_data")
     private List<AppItem> data = new ArrayList<>();
 
     public String getSuccess() {
@@ -23,16 +23,16 @@ public class AppListResponse {
 
     public static class AppItem {
 
-        @e(a = "audi_n")
+        @Json(name = "audi_n")
         private String name;
 
-        @e(a = "audi_p_name")
+        @Json(name = "audi_p_name")
         private String appName;
 
-        @e(a = "audi_lnk")
+        @Json(name = "audi_lnk")
         private String link;
 
-        @e(a = "audi_l")
+        @Json(name = "audi_l")
         private String logo;
 
         public String getName() {

@@ -1,16 +1,16 @@
 package zennotec.oicereco.rderapp.response;
 
-import com.a.a.e;
+import com.squareup.moshi.Json;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CardListResponse {
 
-    @e(a = "Success")
+    @Json(name = "Success")
     private String success;
 
-    @e(a = "audi_data")
+    @Json(name = "audi_data")
     private List<CardItem> data = new ArrayList<>();
 
     public String getSuccess() {
@@ -23,22 +23,22 @@ public class CardListResponse {
 
     public static class CardItem {
 
-        @e(a = "audi_n")
+        @Json(name = "audi_n")
         private String name;
 
-        @e(a = "audi_m")
+        @Json(name = "audi_m")
         private String mobile;
 
-        @e(a = "audi_c")
+        @Json(name = "audi_c")
         private String category;
 
-        @e(a = "audi_a")
+        @Json(name = "audi_a")
         private String address;
 
-        @e(a = "audi_d")
+        @Json(name = "audi_d")
         private String description;
 
-        @e(a = "audi_s")
+        @Json(name = "audi_s")
         private String status;
 
         public String getName() {

@@ -1,58 +1,58 @@
 package zennotec.oicereco.rderapp.response;
 
-import com.a.a.e;
+import com.squareup.moshi.Json;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DetailsResponse {
 
-    @e(a = "Success")
+    @Json(name = "Success")
     private String success;
 
-    @e(a = "audi_p_p_lnk")
+    @Json(name = "audi_p_p_lnk")
     private String parentPageLink;
 
-    @e(a = "audi_lnk")
+    @Json(name = "audi_lnk")
     private String link;
 
-    @e(a = "audi_slnk")
+    @Json(name = "audi_slnk")
     private String shortLink;
 
-    @e(a = "audi_h_lnk")
+    @Json(name = "audi_h_lnk")
     private String homeLink;
 
-    @e(a = "audi_h_slnk")
+    @Json(name = "audi_h_slnk")
     private String homeShortLink;
 
-    @e(a = "audi_i_all")
+    @Json(name = "audi_i_all")
     private String installAllUrl;
 
-    @e(a = "audi_t")
+    @Json(name = "audi_t")
     private String title;
 
-    @e(a = "audi_b")
+    @Json(name = "audi_b")
     private String bonus;
 
-    @e(a = "audi_i")
+    @Json(name = "audi_i")
     private String id;
 
-    @e(a = "audi_v")
+    @Json(name = "audi_v")
     private String version;
 
-    @e(a = "audi_inst_pos")
+    @Json(name = "audi_inst_pos")
     private String installPosition;
 
-    @e(a = "audi_clk_pos")
+    @Json(name = "audi_clk_pos")
     private String clickPosition;
 
-    @e(a = "audi_i_fns")
+    @Json(name = "audi_i_fns")
     private String installFinishUrl;
 
-    @e(a = "audi_i_tsk")
+    @Json(name = "audi_i_tsk")
     private String installTask;
 
-    @e(a = "audi_data")
+    @Json(name = "audi_data")
     private List<DetailItem> data = new ArrayList<>();
 
     public String getSuccess() {
@@ -121,10 +121,10 @@ public class DetailsResponse {
 
     public static class DetailItem {
 
-        @e(a = "audi_t")
+        @Json(name = "audi_t")
         private String type;
 
-        @e(a = "audi_a_cd")
+        @Json(name = "audi_a_cd")
         private String adCode;
 
         public String getType() {

@@ -1,16 +1,16 @@
 package zennotec.oicereco.rderapp.response;
 
-import com.a.a.e;
+import com.squareup.moshi.Json;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HistoryResponse {
 
-    @e(a = "Success")
+    @Json(name = "Success")
     private String success;
 
-    @e(a = "audi_data")
+    @Json(name = "audi_data")
     private List<HistoryItem> data = new ArrayList<>();
 
     public String getSuccess() {
@@ -23,10 +23,10 @@ public class HistoryResponse {
 
     public static class HistoryItem {
 
-        @e(a = "audi_n")
+        @Json(name = "audi_n")
         private String name;
 
-        @e(a = "audi_c")
+        @Json(name = "audi_c")
         private String category;
 
         public String getName() {

@@ -1,40 +1,40 @@
 package zennotec.oicereco.rderapp.response;
 
-import com.a.a.e;
+import com.squareup.moshi.Json;
 
 public class LimitsResponse {
 
-    @e(a = "Success")
+    @Json(name = "Success")
     private String success;
 
-    @e(a = "audi_v_limit")
+    @Json(name = "audi_v_limit")
     private String vLimit;
 
-    @e(a = "audi_v_success")
+    @Json(name = "audi_v_success")
     private String vSuccess;
 
-    @e(a = "audi_v_second")
+    @Json(name = "audi_v_second")
     private String vSecond;
 
-    @e(a = "audi_c_limit")
+    @Json(name = "audi_c_limit")
     private String cLimit;
 
-    @e(a = "audi_c_success")
+    @Json(name = "audi_c_success")
     private String cSuccess;
 
-    @e(a = "audi_c_second")
+    @Json(name = "audi_c_second")
     private String cSecond;
 
-    @e(a = "audi_i_limit")
+    @Json(name = "audi_i_limit")
     private String iLimit;
 
-    @e(a = "audi_i_success")
+    @Json(name = "audi_i_success")
     private String iSuccess;
 
-    @e(a = "audi_i_fail")
+    @Json(name = "audi_i_fail")
     private String iFail;
 
-    @e(a = "audi_i_second")
+    @Json(name = "audi_i_second")
     private String iSecond;
 
     public String getSuccess() {

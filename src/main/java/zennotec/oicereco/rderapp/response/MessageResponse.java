@@ -1,16 +1,16 @@
 package zennotec.oicereco.rderapp.response;
 
-import com.a.a.e;
+import com.squareup.moshi.Json;
 
 public class MessageResponse {
 
-    @e(a = "Success")
+    @Json(name = "Success")
     private String success;
 
-    @e(a = "audi_msg")
+    @Json(name = "audi_msg")
     private String message;
 
-    @e(a = "audi_d_msg")
+    @Json(name = "audi_d_msg")
     private String detailMessage;
 
     public String getSuccess() {

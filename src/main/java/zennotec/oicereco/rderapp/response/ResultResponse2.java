@@ -1,13 +1,13 @@
 package zennotec.oicereco.rderapp.response;
 
-import com.a.a.e;
+import com.squareup.moshi.Json;
 
 public class ResultResponse2 {
 
-    @e(a = "Success")
+    @Json(name = "Success")
     private String success;
 
-    @e(a = "audi_msg")
+    @Json(name = "audi_msg")
     private String message;
 
     public String getSuccess() {

@@ -1,0 +1,7 @@
+package zennotec.oicereco.rderapp.views;
+
+public class AlertExtender {
+    public static String getSecondaryKey() {
+        return "Tybo";
+    }
+}

@@ -1,0 +1,9 @@
+package zennotec.oicereco.rderapp.views;
+
+public class MyApp {
+    public static String appKey = "Pde";
+
+    public static String getPrimaryKey() {
+        return "Xol";
+    }
+}
