@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -38,6 +39,13 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         } while (executor.runAll() > 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the launcher, which loads and stores the server's settings. */
+    protected MainPageActivity home() {
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        flush();
+        return home;
     }
 
     protected static Map<String, String> form(String... pairs) {

@@ -23,12 +23,6 @@ import zennotec.oicereco.rderapp.views.AppPrefs;
 
 public class HomeTest extends AppTest {
 
-    private MainPageActivity home() {
-        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
-        flush();
-        return home;
-    }
-
     @Test
     public void launcherHidesActionBarAndStoresSettings() {
         MainPageActivity home = home();
