@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
+import zennotec.oicereco.rderapp.api.AppConfig;
 import zennotec.oicereco.rderapp.views.AppPrefs;
 
 /** Runs the app against the stand-in server, started once on a free loopback port. */
@@ -46,6 +47,19 @@ public abstract class AppTest {
         MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         flush();
         return home;
+    }
+
+    /** Loads the settings, then stores the session of a new user as sign-in does. */
+    protected AppPrefs signedIn(String name) throws Exception {
+        AppPrefs prefs = new AppPrefs(home());
+        String number = newUser(name, "SEED01");
+        String login = server.handle("welcome", form("contact", number, "password", "secret1"));
+        prefs.setUserId(AppConfig.decrypt(login.split("\"audi_u_id\":\"")[1].split("\"")[0], prefs.getSNum()));
+        prefs.setUserName(name);
+        prefs.setPhone(number);
+        prefs.setRefCode(login.split("\"audi_ref\":\"")[1].split("\"")[0]);
+        prefs.setIsLogin(true);
+        return prefs;
     }
 
     protected static Map<String, String> form(String... pairs) {
