@@ -9,14 +9,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.media.MediaRecorder;
 import android.net.Uri;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaRecorder;
 
 import zennotec.oicereco.rderapp.activity.MainActivity;
 import zennotec.oicereco.rderapp.views.AppPrefs;
