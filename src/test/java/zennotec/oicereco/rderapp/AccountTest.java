@@ -39,6 +39,7 @@ public class AccountTest extends AppTest {
 
         OtherIconActivity hub = Robolectric.buildActivity(OtherIconActivity.class, hubIntent).setup().get();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.img_login).getVisibility());
+        assertTrue(((View) hub.findViewById(R.id.img_login).getParent()).getHeight() > 0);
         assertEquals(View.GONE, hub.findViewById(R.id.allTaskRelative).getVisibility());
         hub.findViewById(R.id.tRelative).performClick();
         assertEquals("Telegram Not Installed...", ShadowToast.getTextOfLatestToast());
@@ -55,6 +56,7 @@ public class AccountTest extends AppTest {
         new AppPrefs(hub).setIsLogin(true);
         OtherIconActivity signedIn = Robolectric.buildActivity(OtherIconActivity.class).setup().get();
         assertEquals(View.GONE, signedIn.findViewById(R.id.img_login).getVisibility());
+        assertEquals(0, ((View) signedIn.findViewById(R.id.img_login).getParent()).getHeight());
         assertEquals(View.VISIBLE, signedIn.findViewById(R.id.allTaskRelative).getVisibility());
     }
 
