@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import zennotec.oicereco.rderapp.activity.MainActivity;
 import zennotec.oicereco.rderapp.api.ApiClient;
@@ -164,8 +165,7 @@ public class MainPageActivity extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(settings.getPrivacyLink())));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(settings.getPrivacyLink())));
+                    Toast.makeText(getApplicationContext(), "No App Found To Open Link...", Toast.LENGTH_SHORT).show();
                 }
             }
         });

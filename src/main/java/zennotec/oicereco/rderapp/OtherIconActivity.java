@@ -191,8 +191,7 @@ public class OtherIconActivity extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(settings.getSubsLink())));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(settings.getSubsLink())));
+                    Toast.makeText(getApplicationContext(), "No App Found To Open Link...", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -124,5 +124,8 @@ public class ListsTest extends AppTest {
         assertTrue(logo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         grid.performItemClick(null, 1, 1);
         assertEquals("https://example.com/apps/weather", shadowOf(apps).getNextStartedActivity().getDataString());
+        shadowOf(apps.getApplication()).checkActivities(true);
+        grid.performItemClick(null, 0, 0);
+        assertEquals("No App Found To Open Link...", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,7 @@ import zennotec.oicereco.rderapp.otheracts.CompleteActivity;
 import zennotec.oicereco.rderapp.otheracts.ManyActivity;
 import zennotec.oicereco.rderapp.otheracts.TaskActivity;
 import zennotec.oicereco.rderapp.views.AppPrefs;
+import zennotec.oicereco.rderapp.views.PackageInstallReceiver;
 
 public class TaskTest extends AppTest {
 
@@ -109,6 +111,8 @@ public class TaskTest extends AppTest {
         assertTrue(TaskActivity.bonusTwoDone && !TaskActivity.isFailed);
         play("5 3 0", "5 3 2");
         assertTrue(TaskActivity.bonusOneDone && !TaskActivity.bonusTwoDone);
+        play("5 4 0", "5 3 2");
+        assertTrue(TaskActivity.bonusOneDone && !TaskActivity.bonusTwoDone);
         assertNull(play("x 0 0", "5 3 2"));
 
         prefs.setVideoLimit("0");
@@ -164,7 +168,8 @@ public class TaskTest extends AppTest {
         try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
             file.setLength(2 * 1024 * 1024);
         }
-        CompleteActivity screen = complete(false, true, false).get();
+        ActivityController<CompleteActivity> controller = complete(false, true, false);
+        CompleteActivity screen = controller.get();
         flush();
         banner(screen).performClick();
         PackageInfo notes = new PackageInfo();
@@ -178,6 +183,22 @@ public class TaskTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("install 1 of 2 done, 1.00 credited for com.example.notes (2.0 MB)",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        controller.pause().stop().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(screen.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver() instanceof PackageInstallReceiver);
+        }
+    }
+
+    @Test
+    public void completeOpensWithoutBannersWhenNoBannerCode() {
+        Robolectric.buildActivity(TaskActivity.class).setup();
+        flush();
+        prefs.setBannerAdsCode("");
+        mode(false, true, false, false);
+        CompleteActivity screen = Robolectric.buildActivity(CompleteActivity.class).setup().get();
+        assertEquals(0, ((LinearLayout) screen.findViewById(R.id.bottom_task)).getChildCount());
+        assertEquals(0, ((LinearLayout) screen.findViewById(R.id.top_task)).getChildCount());
     }
 
     @Test

@@ -79,50 +79,50 @@ public class CompleteActivity extends AppCompatActivity {
                     AdRequest request = new AdRequest.Builder().build();
                     bottomAdView.loadAd(request);
                     bottomLayout.addView(bottomAdView);
+                    bottomAdView.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            if (delayHandler != null) {
+                                delayHandler = null;
+                            }
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(int errorCode) {
+
+                        }
+
+                        @Override
+                        public void onAdLeftApplication() {
+
+                        }
+
+                        @Override
+                        public void onAdLoaded() {
+                            if (TaskActivity.isFailed && !adHandled) {
+                                adHandled = true;
+                                delaySeconds = Integer.parseInt(watchSeconds);
+
+                                scheduleCompletion();
+                            }
+                        }
+
+                        @Override
+                        public void onAdOpened() {
+                            super.onAdOpened();
+                            if (TaskActivity.bonusTwoDone && !adHandled) {
+                                adHandled = true;
+                                delaySeconds = Integer.parseInt(altSeconds);
+
+                                scheduleCompletion();
+                            }
+                            if (TaskActivity.bonusOneDone && !adHandled) {
+                                adHandled = true;
+                                registerInstallReceiver();
+                            }
+                        }
+                    });
                 }
-                bottomAdView.setAdListener(new AdListener() {
-                    @Override
-                    public void onAdClosed() {
-                        if (delayHandler != null) {
-                            delayHandler = null;
-                        }
-                    }
-
-                    @Override
-                    public void onAdFailedToLoad(int errorCode) {
-
-                    }
-
-                    @Override
-                    public void onAdLeftApplication() {
-
-                    }
-
-                    @Override
-                    public void onAdLoaded() {
-                        if (TaskActivity.isFailed && !adHandled) {
-                            adHandled = true;
-                            delaySeconds = Integer.parseInt(watchSeconds);
-
-                            scheduleCompletion();
-                        }
-                    }
-
-                    @Override
-                    public void onAdOpened() {
-                        super.onAdOpened();
-                        if (TaskActivity.bonusTwoDone && !adHandled) {
-                            adHandled = true;
-                            delaySeconds = Integer.parseInt(altSeconds);
-
-                            scheduleCompletion();
-                        }
-                        if (TaskActivity.bonusOneDone && !adHandled) {
-                            adHandled = true;
-                            registerInstallReceiver();
-                        }
-                    }
-                });
             }
 
             if (settings.getUp().equalsIgnoreCase("0")){
@@ -134,48 +134,48 @@ public class CompleteActivity extends AppCompatActivity {
                     AdRequest request = new AdRequest.Builder().build();
                     topAdView.loadAd(request);
                     topLayout.addView(topAdView);
+                    topAdView.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            if (delayHandler != null) {
+                                delayHandler = null;
+                            }
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(int errorCode) {
+
+                        }
+
+                        @Override
+                        public void onAdLeftApplication() {
+
+                        }
+
+                        @Override
+                        public void onAdLoaded() {
+                            if (TaskActivity.isFailed && !adHandled) {
+                                adHandled = true;
+                                delaySeconds = Integer.parseInt(watchSeconds);
+                                scheduleCompletion();
+                            }
+                        }
+
+                        @Override
+                        public void onAdOpened() {
+                            super.onAdOpened();
+                            if (TaskActivity.bonusTwoDone && !adHandled) {
+                                adHandled = true;
+                                delaySeconds = Integer.parseInt(altSeconds);
+                                scheduleCompletion();
+                            }
+                            if (TaskActivity.bonusOneDone && !adHandled) {
+                                adHandled = true;
+                                registerInstallReceiver();
+                            }
+                        }
+                    });
                 }
-                topAdView.setAdListener(new AdListener() {
-                    @Override
-                    public void onAdClosed() {
-                        if (delayHandler != null) {
-                            delayHandler = null;
-                        }
-                    }
-
-                    @Override
-                    public void onAdFailedToLoad(int errorCode) {
-
-                    }
-
-                    @Override
-                    public void onAdLeftApplication() {
-
-                    }
-
-                    @Override
-                    public void onAdLoaded() {
-                        if (TaskActivity.isFailed && !adHandled) {
-                            adHandled = true;
-                            delaySeconds = Integer.parseInt(watchSeconds);
-                            scheduleCompletion();
-                        }
-                    }
-
-                    @Override
-                    public void onAdOpened() {
-                        super.onAdOpened();
-                        if (TaskActivity.bonusTwoDone && !adHandled) {
-                            adHandled = true;
-                            delaySeconds = Integer.parseInt(altSeconds);
-                            scheduleCompletion();
-                        }
-                        if (TaskActivity.bonusOneDone && !adHandled) {
-                            adHandled = true;
-                            registerInstallReceiver();
-                        }
-                    }
-                });
             }//if top ends
         }//net checker ends
     }
@@ -421,6 +421,7 @@ public class CompleteActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
+                Toast.makeText(context, "Something Went Wrong...", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -524,7 +525,7 @@ public class CompleteActivity extends AppCompatActivity {
             }
         }//end if
 
-        if (TaskActivity.bonusOneDone) {
+        if (TaskActivity.bonusOneDone || installReceiver != null) {
             try {
                 if (installReceiver != null && !receiverUnregistered) {
                     receiverUnregistered = true;

@@ -179,6 +179,7 @@ public class EnterUserActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
+                Toast.makeText(context, "Something Went Wrong...", Toast.LENGTH_SHORT).show();
             }
         }
 

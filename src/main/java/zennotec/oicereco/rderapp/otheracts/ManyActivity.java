@@ -113,8 +113,7 @@ public class ManyActivity extends AppCompatActivity {
                     startActivity(intent);
                 }catch (ActivityNotFoundException e){
 
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedUrl));
-                    startActivity(intent);
+                    Toast.makeText(ManyActivity.this, "No App Found To Open Link...", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -174,6 +174,7 @@ public class PayActivity extends AppCompatActivity {
 
                 }
             }catch (Exception e){
+                Toast.makeText(context, "Something Went Wrong...", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -240,6 +241,7 @@ public class PayActivity extends AppCompatActivity {
 
                 }
             }catch (Exception e){
+                Toast.makeText(context, "Something Went Wrong...", Toast.LENGTH_LONG).show();
             }
 
         }

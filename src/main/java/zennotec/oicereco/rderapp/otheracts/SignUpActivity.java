@@ -167,8 +167,8 @@ public class SignUpActivity extends AppCompatActivity {
             // cannot be parsed.
             progressDialog.dismiss();
             try {
-                // A null or empty body, or any parse error, leaves the screen open with no
-                // message.
+                // A null or empty body leaves the screen open with no message; a parse error shows
+                // one.
                 if (responseBody != null && !responseBody.equalsIgnoreCase("")) {
                     ResultResponse2 resultResp2 = new Moshi.Builder().build().adapter(ResultResponse2.class).fromJson(responseBody);
                     // Both outcomes show the server's message. Only success finishes the screen,
@@ -181,7 +181,7 @@ public class SignUpActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception exc) {
-                // ignored
+                Toast.makeText(SignUpActivity.this, "Something Went Wrong...", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -220,8 +220,7 @@ public class SignUpActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(prefs.getPrivacyLink()));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(prefs.getPrivacyLink()));
-                    startActivity(intent);
+                    Toast.makeText(SignUpActivity.this, "No App Found To Open Link...", Toast.LENGTH_SHORT).show();
                 }
             }
         });

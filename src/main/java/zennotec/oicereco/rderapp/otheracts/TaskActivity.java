@@ -130,7 +130,7 @@ public class TaskActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception exc) {
-                // ignored
+                Toast.makeText(context, "Something Went Wrong...", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -182,7 +182,7 @@ public class TaskActivity extends AppCompatActivity {
                 canStart = false;
                 isFailed = true;
                 nextIntent = new Intent(this, CompleteActivity.class);
-            } else if (clickLimit != successClick) {
+            } else if (clickLimit > successClick) {
                 canStart = true;
                 bonusTwoDone = true;
                 nextIntent = new Intent(this, CompleteActivity.class);
@@ -227,12 +227,18 @@ public class TaskActivity extends AppCompatActivity {
     private void hideEmptyRows() {
         if (prefs.getVideoLimit().equalsIgnoreCase("0")) {
             videoRow.setVisibility(View.GONE);
+        } else {
+            videoRow.setVisibility(View.VISIBLE);
         }
         if (prefs.getClickLimit().equalsIgnoreCase("0")) {
             clickRow.setVisibility(View.GONE);
+        } else {
+            clickRow.setVisibility(View.VISIBLE);
         }
         if (prefs.getInsLimit().equalsIgnoreCase("0")) {
             installRow.setVisibility(View.GONE);
+        } else {
+            installRow.setVisibility(View.VISIBLE);
         }
     }
 
