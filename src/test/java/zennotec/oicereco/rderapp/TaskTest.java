@@ -192,11 +192,8 @@ public class TaskTest extends AppTest {
 
     @Test
     public void completeOpensWithoutBannersWhenNoBannerCode() {
-        Robolectric.buildActivity(TaskActivity.class).setup();
-        flush();
         prefs.setBannerAdsCode("");
-        mode(false, true, false, false);
-        CompleteActivity screen = Robolectric.buildActivity(CompleteActivity.class).setup().get();
+        CompleteActivity screen = complete(true, false, false).get();
         assertEquals(0, ((LinearLayout) screen.findViewById(R.id.bottom_task)).getChildCount());
         assertEquals(0, ((LinearLayout) screen.findViewById(R.id.top_task)).getChildCount());
     }
