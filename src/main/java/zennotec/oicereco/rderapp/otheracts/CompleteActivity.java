@@ -369,7 +369,7 @@ public class CompleteActivity extends AppCompatActivity {
                 if (result != null && !result.equalsIgnoreCase("")) {
 
                     if (TaskActivity.isFailed) {
-                        SubmitResponse res = (SubmitResponse) new Moshi.Builder().build()
+                        SubmitResponse res = new Moshi.Builder().build()
                                 .adapter(SubmitResponse.class)
                                 .fromJson(this.result);
 
@@ -386,7 +386,7 @@ public class CompleteActivity extends AppCompatActivity {
                     }
 
                     if (TaskActivity.bonusTwoDone) {
-                        ResultResponse res = (ResultResponse) new Moshi.Builder().build()
+                        ResultResponse res = new Moshi.Builder().build()
                                 .adapter(ResultResponse.class)
                                 .fromJson(this.result);
 
@@ -403,7 +403,7 @@ public class CompleteActivity extends AppCompatActivity {
                     }
 
                     if (TaskActivity.bonusOneDone) {
-                        MessageResponse res = (MessageResponse) new Moshi.Builder().build()
+                        MessageResponse res = new Moshi.Builder().build()
                                 .adapter(MessageResponse.class)
                                 .fromJson(this.result);
 

@@ -158,7 +158,7 @@ public class EnterUserActivity extends AppCompatActivity {
 
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {
-                    LoginResponse res = (LoginResponse) new Moshi.Builder().build()
+                    LoginResponse res = new Moshi.Builder().build()
                             .adapter(LoginResponse.class)
                             .fromJson(this.result);
 

@@ -131,8 +131,7 @@ public class GroupActivity extends AppCompatActivity {
 
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {
-                    Moshi jsonClient=new Moshi.Builder().build();
-                    HistoryResponse historyResponse = (HistoryResponse) jsonClient.adapter(HistoryResponse.class) .fromJson(result);
+                    HistoryResponse historyResponse = new Moshi.Builder().build().adapter(HistoryResponse.class).fromJson(result);
 
                     if(historyResponse.getSuccess().equalsIgnoreCase("true")){
                         for(int i=0;i<historyResponse.getData().size();i++){

@@ -147,8 +147,7 @@ public class ManyActivity extends AppCompatActivity {
 
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {
-                    Moshi jsonClient=new Moshi.Builder().build();
-                    AppListResponse appListResponse = (AppListResponse) jsonClient.adapter(AppListResponse.class) .fromJson(result);
+                    AppListResponse appListResponse = new Moshi.Builder().build().adapter(AppListResponse.class).fromJson(result);
 
                     if(appListResponse.getSuccess().equalsIgnoreCase("true")){
                         for(int i=0;i<appListResponse.getData().size();i++){

@@ -164,8 +164,7 @@ public class PayActivity extends AppCompatActivity {
             loadingDialog.dismiss();
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {
-                    Moshi jsonClient=new Moshi.Builder().build();
-                    PayResponse payResponse = (PayResponse) jsonClient.adapter(PayResponse.class) .fromJson(result);
+                    PayResponse payResponse = new Moshi.Builder().build().adapter(PayResponse.class).fromJson(result);
 
                     if(payResponse.getSuccess().equalsIgnoreCase("true")){
 
@@ -223,8 +222,7 @@ public class PayActivity extends AppCompatActivity {
             loadingDialog.dismiss();
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {
-                    Moshi jsonClient=new Moshi.Builder().build();
-                    PayResponse payResponse = (PayResponse) jsonClient.adapter(PayResponse.class) .fromJson(result);
+                    PayResponse payResponse = new Moshi.Builder().build().adapter(PayResponse.class).fromJson(result);
 
                     if(payResponse.getSuccess().equalsIgnoreCase("true")){
 
