@@ -169,8 +169,7 @@ public class OtherIconActivity extends AppCompatActivity {
             public void onClick(final View view) {
                 // The stored link is opened only when the Telegram package is installed; otherwise
                 // a short toast is shown and nothing is launched.
-                boolean isTele = isPackageInstalled(context, "org.telegram.messenger");
-                if (isTele) {
+                if (isPackageInstalled(context, "org.telegram.messenger")) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(settings.getTeleLink())));

@@ -59,9 +59,8 @@ public class CardsActivity extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.diary_list);
         noDataText = (TextView) findViewById(R.id.txt_historydata);
         userId = prefs.getUserId();
-        String appKey = ApiClient.getAppKey();
         token = prefs.getUserName();
-        requestKey = appKey + userId;
+        requestKey = ApiClient.getAppKey() + userId;
         if (networkChecker.isNetworkAvailable()) {
             if (prefs.getDown().equalsIgnoreCase("0")) {
                 if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {

@@ -188,21 +188,13 @@ public class CompleteActivity extends AppCompatActivity {
                 if (message.what == 2001) {
                     try {
                         if (installPending) {
-                            Bundle b = message.getData();
-                            installedPackage = b.getString("packageName");
+                            installedPackage = message.getData().getString("packageName");
                             //get installed app size from the package manager
-                            String apkPath;
-                            double ds = 10.0;
+                            double sizeMb = 10.0;
 
                             try {
-                                ApplicationInfo appinfo = getPackageManager().getApplicationInfo(installedPackage, 0);
-                                apkPath = appinfo.publicSourceDir;
-                                File file = new File(apkPath);
-                                long fileSize = file.length();
-                                double kb, mb;
-                                kb = (fileSize / 1024.00);
-                                mb = (kb / 1024.00);
-                                ds = mb;
+                                ApplicationInfo appInfo = getPackageManager().getApplicationInfo(installedPackage, 0);
+                                sizeMb = new File(appInfo.publicSourceDir).length() / 1024.00 / 1024.00;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -211,8 +203,7 @@ public class CompleteActivity extends AppCompatActivity {
                                 try {
                                     installPending = false;
                                     progressDialog.show2();
-                                    SubmitTask submitTask = new SubmitTask(installedPackage + "", ds);
-                                    submitTask.execute();
+                                    new SubmitTask(installedPackage + "", sizeMb).execute();
                                     progressDialog.showToast("Successfully INSTALLED...!");
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -245,8 +236,7 @@ public class CompleteActivity extends AppCompatActivity {
                         if (networkChecker.isNetworkAvailable()) {
                             progressDialog.show2();
 
-                            SubmitTask submitTask = new SubmitTask("", 0.0);
-                            submitTask.execute();
+                            new SubmitTask("", 0.0).execute();
 
                             if (TaskActivity.bonusTwoDone) {
                                 Toast.makeText(context, "Watch Done...", Toast.LENGTH_LONG).show();
@@ -309,10 +299,7 @@ public class CompleteActivity extends AppCompatActivity {
         protected Void doInBackground(Void... backs) {
 
 
-            String apiToken;
-
-            apiToken = requestKey + deviceModel + userToken + RecyclerTouchListener.getAuthKey();
-            apiToken = settings.md5(apiToken);
+            String apiToken = settings.md5(requestKey + deviceModel + userToken + RecyclerTouchListener.getAuthKey());
 
             ArrayList<String> nameParams = new ArrayList<>();
             ArrayList<String> valueParams = new ArrayList<>();

@@ -109,8 +109,7 @@ public class EnterUserActivity extends AppCompatActivity {
                     if (networkChecker.isNetworkAvailable()) {
                         progressDialog.show2();
 
-                        LoginTask loginTask = new LoginTask();
-                        loginTask.execute();
+                        new LoginTask().execute();
 
                     } else {
                         Toast.makeText(getApplicationContext(), "Network is not Available", Toast.LENGTH_SHORT).show();
@@ -127,8 +126,7 @@ public class EnterUserActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String apiToken = fullUserId + deviceId + deviceHash;
-            apiToken = settings.md5(apiToken);
+            String apiToken = settings.md5(fullUserId + deviceId + deviceHash);
             String mobileToken = randomString(2, uuid) + apiToken + randomString(3, uuid);
 
             ArrayList<String> nameParams = new ArrayList<>();

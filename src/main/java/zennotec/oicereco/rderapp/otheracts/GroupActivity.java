@@ -126,8 +126,7 @@ public class GroupActivity extends AppCompatActivity {
             FieldsArray.add(ParamKeys.SAME_KEY);
             FieldsData.add(derEcode);
 
-            String apiname = ParamKeys.TEAM_MEMBER_KEY;
-            result = apiClient.post(apiname, FieldsArray, FieldsData, deviceInfo.getKey(context), session.getSNum());
+            result = apiClient.post(ParamKeys.TEAM_MEMBER_KEY, FieldsArray, FieldsData, deviceInfo.getKey(context), session.getSNum());
 
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 public class ManyActivity extends AppCompatActivity {
 
-    private String appId, deviceId, selectedUrl;
+    private String appId, deviceId;
     private GridView gridView;
     ArrayList<ModelTool> items = new ArrayList<>();
 
@@ -105,12 +105,8 @@ public class ManyActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                selectedUrl = items.get(position).getAppLink();
-
-                Intent intent;
                 try {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedUrl));
-                    startActivity(intent);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getAppLink())));
                 }catch (ActivityNotFoundException e){
 
                     Toast.makeText(ManyActivity.this, "No App Found To Open Link...", Toast.LENGTH_SHORT).show();
@@ -142,8 +138,7 @@ public class ManyActivity extends AppCompatActivity {
             FieldsArray.add(ParamKeys.SAME_KEY);
             FieldsData.add(derEcode);
 
-            String apiname = ParamKeys.APP_LIST_KEY;
-            result = apiClient.post(apiname, FieldsArray, FieldsData, deviceInfo.getKey(context), session.getSNum());
+            result = apiClient.post(ParamKeys.APP_LIST_KEY, FieldsArray, FieldsData, deviceInfo.getKey(context), session.getSNum());
 
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {

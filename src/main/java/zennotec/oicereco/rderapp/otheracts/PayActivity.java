@@ -61,13 +61,10 @@ public class PayActivity extends AppCompatActivity {
         userId = session.getUserId();
         appKey = AppConfig.getPayKey();
         accessToken = session.getUserName();
-        String cpId = ApiClient.getKeyPart();
         walletId = session.getPhone();
 
-        String dumpURl = ModelTool.getServerUrl();
-
-        baseSignature = appKey+userId+cpId;
-        walletKey = dumpURl+userId+AppPrefs.FALLBACK_KEY;
+        baseSignature = appKey+userId+ApiClient.getKeyPart();
+        walletKey = ModelTool.getServerUrl()+userId+AppPrefs.FALLBACK_KEY;
 
         if(networkChecker.isNetworkAvailable()){
             if(session.getDown().equalsIgnoreCase("0") &&!session.getBannerAdsCode().equalsIgnoreCase("")) {
@@ -99,7 +96,6 @@ public class PayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 amount = amountInput.getText().toString();
-                Toast t;
                 if(networkChecker.isNetworkAvailable()){
 
                     if(!amount.equalsIgnoreCase("")) {
@@ -107,13 +103,11 @@ public class PayActivity extends AppCompatActivity {
                         loadingDialog.show2();
                         new PaymentTask().execute();
                     }else{
-                        t = Toast.makeText(getApplicationContext(),"Enter Valid Amount",Toast.LENGTH_LONG);
-                        t.show();
+                        Toast.makeText(getApplicationContext(),"Enter Valid Amount",Toast.LENGTH_LONG).show();
                     }
 
                 }else{
-                    t = Toast.makeText(context, "Network is not Available", Toast.LENGTH_SHORT);
-                    t.show();
+                    Toast.makeText(context, "Network is not Available", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -150,8 +144,7 @@ public class PayActivity extends AppCompatActivity {
 
             FieldsData.add(e);
 
-            String apiname = ParamKeys.BALANCE_DATA_KEY;
-            result = apiClient.post(apiname, FieldsArray, FieldsData, deviceInfo.getKey(context), session.getSNum());
+            result = apiClient.post(ParamKeys.BALANCE_DATA_KEY, FieldsArray, FieldsData, deviceInfo.getKey(context), session.getSNum());
 
 
             return null;
@@ -208,8 +201,7 @@ public class PayActivity extends AppCompatActivity {
             FieldsData.add(amount);
             FieldsArray.add(ParamKeys.SAME_KEY);
             FieldsData.add(dEcode);
-            String apiname = ParamKeys.REQUEST_KEY;
-            result = apiClient.post(apiname, FieldsArray, FieldsData, deviceInfo.getKey(context), session.getSNum());
+            result = apiClient.post(ParamKeys.REQUEST_KEY, FieldsArray, FieldsData, deviceInfo.getKey(context), session.getSNum());
 
 
             return null;

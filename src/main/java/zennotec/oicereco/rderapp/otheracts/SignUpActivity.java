@@ -241,13 +241,12 @@ public class SignUpActivity extends AppCompatActivity {
                 // Everything is captured before validateInputs runs, because that method reads
                 // these fields.
                 signatureSource = baseUrl + phone;
-                String validationResult = validateInputs();
-                if (validationResult.equalsIgnoreCase("true")) {
+                if (validateInputs().equalsIgnoreCase("true")) {
                     if (!networkChecker.isNetworkAvailable()) {
                         Toast.makeText(SignUpActivity.this, "No Network Found...", Toast.LENGTH_LONG).show();
                     } else {
                         progressDialog.show2();
-                        new SignUpTask().execute(new Void[0]);
+                        new SignUpTask().execute();
                     }
                 }
             }

@@ -215,7 +215,7 @@ public class TaskActivity extends AppCompatActivity {
                 // from prefs.
                 if (canStart) {
                     progressDialog.show2();
-                    new TaskDataTask().execute(new Void[0]);
+                    new TaskDataTask().execute();
                 }
                 updateCounters();
             }
