@@ -46,9 +46,9 @@ public class TaskTest extends AppTest {
 
     private static void mode(boolean canStart, boolean video, boolean install, boolean click) {
         TaskActivity.canStart = canStart;
-        TaskActivity.isFailed = video;
-        TaskActivity.bonusOneDone = install;
-        TaskActivity.bonusTwoDone = click;
+        TaskActivity.isVideoTask = video;
+        TaskActivity.isInstallTask = install;
+        TaskActivity.isClickTask = click;
     }
 
     private String limits() throws Exception {
@@ -77,7 +77,7 @@ public class TaskTest extends AppTest {
         flush();
         Intent next = shadowOf(tasks).getNextStartedActivity();
         assertEquals(CompleteActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(TaskActivity.isFailed);
+        assertTrue(TaskActivity.isVideoTask);
         assertFalse(TaskActivity.canStart);
     }
 
@@ -102,17 +102,17 @@ public class TaskTest extends AppTest {
         assertEquals(ManyActivity.class.getName(), play("1 1 1", "1 1 1").getComponent().getClassName());
         assertEquals("Task is Completed...", ShadowToast.getTextOfLatestToast());
         play("2 0 0", "5 3 2");
-        assertTrue(TaskActivity.bonusTwoDone && TaskActivity.canStart);
+        assertTrue(TaskActivity.isClickTask && TaskActivity.canStart);
         play("3 0 0", "5 3 2");
-        assertTrue(TaskActivity.bonusOneDone && !TaskActivity.bonusTwoDone);
+        assertTrue(TaskActivity.isInstallTask && !TaskActivity.isClickTask);
         play("1 0 0", "5 3 2");
-        assertTrue(TaskActivity.isFailed && !TaskActivity.canStart);
+        assertTrue(TaskActivity.isVideoTask && !TaskActivity.canStart);
         play("5 1 0", "5 3 2");
-        assertTrue(TaskActivity.bonusTwoDone && !TaskActivity.isFailed);
+        assertTrue(TaskActivity.isClickTask && !TaskActivity.isVideoTask);
         play("5 3 0", "5 3 2");
-        assertTrue(TaskActivity.bonusOneDone && !TaskActivity.bonusTwoDone);
+        assertTrue(TaskActivity.isInstallTask && !TaskActivity.isClickTask);
         play("5 4 0", "5 3 2");
-        assertTrue(TaskActivity.bonusOneDone && !TaskActivity.bonusTwoDone);
+        assertTrue(TaskActivity.isInstallTask && !TaskActivity.isClickTask);
         assertNull(play("x 0 0", "5 3 2"));
 
         prefs.setVideoLimit("0");
@@ -143,7 +143,7 @@ public class TaskTest extends AppTest {
         flush();
         assertEquals("1", prefs.getSuccessVideo());
         assertTrue(limits().contains("\"audi_v_success\":\"1\""));
-        assertFalse(TaskActivity.isFailed);
+        assertFalse(TaskActivity.isVideoTask);
         assertTrue(screen.isFinishing());
     }
 

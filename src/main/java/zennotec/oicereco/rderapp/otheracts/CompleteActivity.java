@@ -99,7 +99,7 @@ public class CompleteActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded() {
-                            if (TaskActivity.isFailed && !adHandled) {
+                            if (TaskActivity.isVideoTask && !adHandled) {
                                 adHandled = true;
                                 delaySeconds = Integer.parseInt(watchSeconds);
 
@@ -110,13 +110,13 @@ public class CompleteActivity extends AppCompatActivity {
                         @Override
                         public void onAdOpened() {
                             super.onAdOpened();
-                            if (TaskActivity.bonusTwoDone && !adHandled) {
+                            if (TaskActivity.isClickTask && !adHandled) {
                                 adHandled = true;
                                 delaySeconds = Integer.parseInt(altSeconds);
 
                                 scheduleCompletion();
                             }
-                            if (TaskActivity.bonusOneDone && !adHandled) {
+                            if (TaskActivity.isInstallTask && !adHandled) {
                                 adHandled = true;
                                 registerInstallReceiver();
                             }
@@ -154,7 +154,7 @@ public class CompleteActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded() {
-                            if (TaskActivity.isFailed && !adHandled) {
+                            if (TaskActivity.isVideoTask && !adHandled) {
                                 adHandled = true;
                                 delaySeconds = Integer.parseInt(watchSeconds);
                                 scheduleCompletion();
@@ -164,12 +164,12 @@ public class CompleteActivity extends AppCompatActivity {
                         @Override
                         public void onAdOpened() {
                             super.onAdOpened();
-                            if (TaskActivity.bonusTwoDone && !adHandled) {
+                            if (TaskActivity.isClickTask && !adHandled) {
                                 adHandled = true;
                                 delaySeconds = Integer.parseInt(altSeconds);
                                 scheduleCompletion();
                             }
-                            if (TaskActivity.bonusOneDone && !adHandled) {
+                            if (TaskActivity.isInstallTask && !adHandled) {
                                 adHandled = true;
                                 registerInstallReceiver();
                             }
@@ -238,7 +238,7 @@ public class CompleteActivity extends AppCompatActivity {
 
                             new SubmitTask("", 0.0).execute();
 
-                            if (TaskActivity.bonusTwoDone) {
+                            if (TaskActivity.isClickTask) {
                                 Toast.makeText(context, "Watch Done...", Toast.LENGTH_LONG).show();
                             }
 
@@ -314,7 +314,7 @@ public class CompleteActivity extends AppCompatActivity {
             valueParams.add(apiToken);
 
 
-            if (TaskActivity.isFailed) {
+            if (TaskActivity.isVideoTask) {
                 nameParams.add(ParamKeys.SETTING_ID_KEY);
                 valueParams.add("0");
                 nameParams.add(ParamKeys.NAME_KEY);
@@ -322,7 +322,7 @@ public class CompleteActivity extends AppCompatActivity {
                 nameParams.add(ParamKeys.INSTALL_KEY);
                 valueParams.add("");
             }
-            if (TaskActivity.bonusTwoDone) {
+            if (TaskActivity.isClickTask) {
                 nameParams.add(ParamKeys.SETTING_ID_KEY);
                 valueParams.add("2");
                 nameParams.add(ParamKeys.NAME_KEY);
@@ -330,7 +330,7 @@ public class CompleteActivity extends AppCompatActivity {
                 nameParams.add(ParamKeys.INSTALL_KEY);
                 valueParams.add("");
             }
-            if (TaskActivity.bonusOneDone) {
+            if (TaskActivity.isInstallTask) {
                 nameParams.add(ParamKeys.SETTING_ID_KEY);
                 valueParams.add("1");
                 nameParams.add(ParamKeys.NAME_KEY);
@@ -355,7 +355,7 @@ public class CompleteActivity extends AppCompatActivity {
             try {
                 if (result != null && !result.equalsIgnoreCase("")) {
 
-                    if (TaskActivity.isFailed) {
+                    if (TaskActivity.isVideoTask) {
                         SubmitResponse res = new Moshi.Builder().build()
                                 .adapter(SubmitResponse.class)
                                 .fromJson(this.result);
@@ -367,12 +367,12 @@ public class CompleteActivity extends AppCompatActivity {
                             Toast.makeText(context, "" + res.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
-                        TaskActivity.isFailed = false;
+                        TaskActivity.isVideoTask = false;
                         if (settings.getIsFinish().equalsIgnoreCase("0"))
                             finish();
                     }
 
-                    if (TaskActivity.bonusTwoDone) {
+                    if (TaskActivity.isClickTask) {
                         ResultResponse res = new Moshi.Builder().build()
                                 .adapter(ResultResponse.class)
                                 .fromJson(this.result);
@@ -385,11 +385,11 @@ public class CompleteActivity extends AppCompatActivity {
                             resultMessage = res.getResult();
                         }
 
-                        TaskActivity.bonusTwoDone = false;
+                        TaskActivity.isClickTask = false;
                         showResultDialog();
                     }
 
-                    if (TaskActivity.bonusOneDone) {
+                    if (TaskActivity.isInstallTask) {
                         MessageResponse res = new Moshi.Builder().build()
                                 .adapter(MessageResponse.class)
                                 .fromJson(this.result);
@@ -403,7 +403,7 @@ public class CompleteActivity extends AppCompatActivity {
                             resultMessage = res.getDetailMessage();
                         }
 
-                        TaskActivity.bonusOneDone = false;
+                        TaskActivity.isInstallTask = false;
                         showResultDialog();
                     }
                 }
@@ -424,7 +424,7 @@ public class CompleteActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        if (TaskActivity.isFailed || TaskActivity.bonusTwoDone) {
+        if (TaskActivity.isVideoTask || TaskActivity.isClickTask) {
             try {
                 if (adHandled) {
                     timerActive = false;
@@ -433,7 +433,7 @@ public class CompleteActivity extends AppCompatActivity {
             }
         }//end if
 
-        if (TaskActivity.bonusOneDone) {
+        if (TaskActivity.isInstallTask) {
             try {
                 if (installReceiver != null && !receiverUnregistered) {
                     receiverUnregistered = true;
@@ -477,11 +477,11 @@ public class CompleteActivity extends AppCompatActivity {
         ImageView imageTask = (ImageView) findViewById(R.id.workImage);
         serverUrl = AppConfig.getBaseUrl();
 
-        if (TaskActivity.isFailed) {
+        if (TaskActivity.isVideoTask) {
             imageTask.setImageResource(R.drawable.view_icn);
-        } else if (TaskActivity.bonusTwoDone) {
+        } else if (TaskActivity.isClickTask) {
             imageTask.setImageResource(R.drawable.click_icn);
-        } else if (TaskActivity.bonusOneDone) {
+        } else if (TaskActivity.isInstallTask) {
             imageTask.setImageResource(R.drawable.install_icn);
         }
 
@@ -503,7 +503,7 @@ public class CompleteActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (TaskActivity.isFailed || TaskActivity.bonusTwoDone) {
+        if (TaskActivity.isVideoTask || TaskActivity.isClickTask) {
             try {
                 if (adHandled) {
                     timerActive = false;
@@ -512,7 +512,7 @@ public class CompleteActivity extends AppCompatActivity {
             }
         }//end if
 
-        if (TaskActivity.bonusOneDone || installReceiver != null) {
+        if (TaskActivity.isInstallTask || installReceiver != null) {
             try {
                 if (installReceiver != null && !receiverUnregistered) {
                     receiverUnregistered = true;

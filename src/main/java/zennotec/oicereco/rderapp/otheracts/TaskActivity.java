@@ -68,9 +68,9 @@ public class TaskActivity extends AppCompatActivity {
      * lives. checkTaskProgress sets them before starting CompleteActivity.
      */
     public static Boolean canStart = true;
-    public static Boolean isFailed = false;
-    public static Boolean bonusOneDone = false;
-    public static Boolean bonusTwoDone = false;
+    public static Boolean isVideoTask = false;
+    public static Boolean isInstallTask = false;
+    public static Boolean isClickTask = false;
     private String userId;
     private String levelStringA;
     private String levelStringB;
@@ -172,23 +172,23 @@ public class TaskActivity extends AppCompatActivity {
                 nextIntent = new Intent(this, ManyActivity.class);
             } else if (Arrays.asList(levelsB).contains(String.valueOf(profitCount)) && clickLimit > successClick) {
                 canStart = true;
-                bonusTwoDone = true;
+                isClickTask = true;
                 nextIntent = new Intent(this, CompleteActivity.class);
             } else if (Arrays.asList(levelsA).contains(String.valueOf(profitCount)) && insLimit > successIns) {
                 canStart = true;
-                bonusOneDone = true;
+                isInstallTask = true;
                 nextIntent = new Intent(this, CompleteActivity.class);
             } else if (videoLimit > successVideo) {
                 canStart = false;
-                isFailed = true;
+                isVideoTask = true;
                 nextIntent = new Intent(this, CompleteActivity.class);
             } else if (clickLimit > successClick) {
                 canStart = true;
-                bonusTwoDone = true;
+                isClickTask = true;
                 nextIntent = new Intent(this, CompleteActivity.class);
             } else if (insLimit != successIns) {
                 canStart = true;
-                bonusOneDone = true;
+                isInstallTask = true;
                 nextIntent = new Intent(this, CompleteActivity.class);
             } else {
                 if (videoLimit == successVideo) {
@@ -196,7 +196,7 @@ public class TaskActivity extends AppCompatActivity {
                     return;
                 }
                 canStart = false;
-                isFailed = true;
+                isVideoTask = true;
                 nextIntent = new Intent(this, CompleteActivity.class);
             }
             startActivity(nextIntent);
