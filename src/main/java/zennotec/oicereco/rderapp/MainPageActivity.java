@@ -191,17 +191,17 @@ public class MainPageActivity extends AppCompatActivity {
                     DetailsResponse details = new Moshi.Builder().build()
                             .adapter(DetailsResponse.class).fromJson(result);
                     if (details.getSuccess().equalsIgnoreCase("true")) {
-                        settings.setPrivacyLink(details.getParentPageLink());
-                        settings.setTeleLink(details.getLink());
-                        settings.setSubsLink(details.getShortLink());
-                        settings.setHideTele(details.getHomeLink());
-                        settings.setHideSubs(details.getHomeShortLink());
-                        settings.setUp(details.getTitle());
-                        settings.setDown(details.getBonus());
-                        settings.setSNum(details.getId());
-                        settings.setNextInr(details.getInstallAllUrl());
-                        settings.setIsTask(details.getInstallTask());
-                        settings.setIsFinish(details.getInstallFinishUrl());
+                        settings.setPrivacyLink(details.getPrivacyLink());
+                        settings.setTeleLink(details.getTeleLink());
+                        settings.setSubsLink(details.getSubsLink());
+                        settings.setHideTele(details.getHideTele());
+                        settings.setHideSubs(details.getHideSubs());
+                        settings.setUp(details.getUp());
+                        settings.setDown(details.getDown());
+                        settings.setSNum(details.getSNum());
+                        settings.setNextInr(details.getNextInr());
+                        settings.setIsTask(details.getIsTask());
+                        settings.setIsFinish(details.getIsFinish());
                         settings.setInsCount(details.getInstallPosition());
                         settings.setClickCount(details.getClickPosition());
                         for (DetailsResponse.DetailItem item : details.getData()) {

@@ -11,31 +11,31 @@ public class DetailsResponse {
     private String success;
 
     @Json(name = "audi_p_p_lnk")
-    private String parentPageLink;
+    private String privacyLink;
 
     @Json(name = "audi_lnk")
-    private String link;
+    private String teleLink;
 
     @Json(name = "audi_slnk")
-    private String shortLink;
+    private String subsLink;
 
     @Json(name = "audi_h_lnk")
-    private String homeLink;
+    private String hideTele;
 
     @Json(name = "audi_h_slnk")
-    private String homeShortLink;
+    private String hideSubs;
 
     @Json(name = "audi_i_all")
-    private String installAllUrl;
+    private String nextInr;
 
     @Json(name = "audi_t")
-    private String title;
+    private String up;
 
     @Json(name = "audi_b")
-    private String bonus;
+    private String down;
 
     @Json(name = "audi_i")
-    private String id;
+    private String sNum;
 
     @Json(name = "audi_v")
     private String version;
@@ -47,10 +47,10 @@ public class DetailsResponse {
     private String clickPosition;
 
     @Json(name = "audi_i_fns")
-    private String installFinishUrl;
+    private String isFinish;
 
     @Json(name = "audi_i_tsk")
-    private String installTask;
+    private String isTask;
 
     @Json(name = "audi_data")
     private List<DetailItem> data = new ArrayList<>();
@@ -59,40 +59,40 @@ public class DetailsResponse {
         return success;
     }
 
-    public String getParentPageLink() {
-        return parentPageLink;
+    public String getPrivacyLink() {
+        return privacyLink;
     }
 
-    public String getLink() {
-        return link;
+    public String getTeleLink() {
+        return teleLink;
     }
 
-    public String getShortLink() {
-        return shortLink;
+    public String getSubsLink() {
+        return subsLink;
     }
 
-    public String getHomeLink() {
-        return homeLink;
+    public String getHideTele() {
+        return hideTele;
     }
 
-    public String getHomeShortLink() {
-        return homeShortLink;
+    public String getHideSubs() {
+        return hideSubs;
     }
 
-    public String getInstallAllUrl() {
-        return installAllUrl;
+    public String getNextInr() {
+        return nextInr;
     }
 
-    public String getTitle() {
-        return title;
+    public String getUp() {
+        return up;
     }
 
-    public String getBonus() {
-        return bonus;
+    public String getDown() {
+        return down;
     }
 
-    public String getId() {
-        return id;
+    public String getSNum() {
+        return sNum;
     }
 
     public String getVersion() {
@@ -103,16 +103,16 @@ public class DetailsResponse {
         return installPosition;
     }
 
-    public String getInstallTask() {
-        return installTask;
+    public String getIsTask() {
+        return isTask;
     }
 
     public String getClickPosition() {
         return clickPosition;
     }
 
-    public String getInstallFinishUrl() {
-        return installFinishUrl;
+    public String getIsFinish() {
+        return isFinish;
     }
 
     public List<DetailItem> getData() {
