@@ -127,10 +127,10 @@ public class CardsActivity extends AppCompatActivity {
                         for (int i = 0; i < resultResponse.getData().size(); i++) {
                             ModelTool mail = new ModelTool();
                             mail.setUsername(resultResponse.getData().get(i).getName());
-                            mail.setProcess(resultResponse.getData().get(i).getMobile());
-                            mail.setUMobile(resultResponse.getData().get(i).getCategory());
-                            mail.setAmount(resultResponse.getData().get(i).getAddress());
-                            mail.setRecDate(resultResponse.getData().get(i).getDescription());
+                            mail.setProcess(resultResponse.getData().get(i).getMethod());
+                            mail.setUMobile(resultResponse.getData().get(i).getContact());
+                            mail.setAmount(resultResponse.getData().get(i).getAmount());
+                            mail.setRecDate(resultResponse.getData().get(i).getDate());
                             mail.setStatus(resultResponse.getData().get(i).getStatus());
                             cards.add(mail);
                         }

@@ -138,7 +138,7 @@ public class GroupActivity extends AppCompatActivity {
 
                             modelTool.setTeamName(historyResponse.getData().get(i).getName());
 
-                            modelTool.setTeamPhone(historyResponse.getData().get(i).getCategory());
+                            modelTool.setTeamPhone(historyResponse.getData().get(i).getPhone());
 
                             groups.add(modelTool);
                         }

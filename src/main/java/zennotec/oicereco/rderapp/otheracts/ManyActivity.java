@@ -150,7 +150,7 @@ public class ManyActivity extends AppCompatActivity {
 
                             modelTool.setAppName(appListResponse.getData().get(i).getName());
 
-                            modelTool.setPackName(appListResponse.getData().get(i).getAppName());
+                            modelTool.setPackName(appListResponse.getData().get(i).getPackageName());
 
                             modelTool.setAppLink(appListResponse.getData().get(i).getLink());
 

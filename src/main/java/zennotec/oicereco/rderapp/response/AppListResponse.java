@@ -27,7 +27,7 @@ public class AppListResponse {
         private String name;
 
         @Json(name = "audi_p_name")
-        private String appName;
+        private String packageName;
 
         @Json(name = "audi_lnk")
         private String link;
@@ -39,8 +39,8 @@ public class AppListResponse {
             return name;
         }
 
-        public String getAppName() {
-            return appName;
+        public String getPackageName() {
+            return packageName;
         }
 
         public String getLink() {

@@ -27,16 +27,16 @@ public class CardListResponse {
         private String name;
 
         @Json(name = "audi_m")
-        private String mobile;
+        private String method;
 
         @Json(name = "audi_c")
-        private String category;
+        private String contact;
 
         @Json(name = "audi_a")
-        private String address;
+        private String amount;
 
         @Json(name = "audi_d")
-        private String description;
+        private String date;
 
         @Json(name = "audi_s")
         private String status;
@@ -45,20 +45,20 @@ public class CardListResponse {
             return name;
         }
 
-        public String getMobile() {
-            return mobile;
+        public String getMethod() {
+            return method;
         }
 
-        public String getCategory() {
-            return category;
+        public String getContact() {
+            return contact;
         }
 
-        public String getAddress() {
-            return address;
+        public String getAmount() {
+            return amount;
         }
 
-        public String getDescription() {
-            return description;
+        public String getDate() {
+            return date;
         }
 
         public String getStatus() {

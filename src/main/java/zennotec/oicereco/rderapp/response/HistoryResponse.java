@@ -27,14 +27,14 @@ public class HistoryResponse {
         private String name;
 
         @Json(name = "audi_c")
-        private String category;
+        private String phone;
 
         public String getName() {
             return name;
         }
 
-        public String getCategory() {
-            return category;
+        public String getPhone() {
+            return phone;
         }
     }
 }
