@@ -20,7 +20,7 @@ import zennotec.oicereco.rderapp.R;
 import zennotec.oicereco.rderapp.api.ApiClient;
 import zennotec.oicereco.rderapp.api.CryptoKeys;
 import zennotec.oicereco.rderapp.mymodel.ModelTool;
-import zennotec.oicereco.rderapp.response.ResultResponse2;
+import zennotec.oicereco.rderapp.response.ResultResponse;
 import zennotec.oicereco.rderapp.views.AppPrefs;
 import zennotec.oicereco.rderapp.views.LoadingDialog;
 import zennotec.oicereco.rderapp.views.NetworkChecker;
@@ -170,14 +170,14 @@ public class SignUpActivity extends AppCompatActivity {
                 // A null or empty body leaves the screen open with no message; a parse error shows
                 // one.
                 if (responseBody != null && !responseBody.equalsIgnoreCase("")) {
-                    ResultResponse2 resultResp2 = new Moshi.Builder().build().adapter(ResultResponse2.class).fromJson(responseBody);
+                    ResultResponse resultResponse = new Moshi.Builder().build().adapter(ResultResponse.class).fromJson(responseBody);
                     // Both outcomes show the server's message. Only success finishes the screen,
                     // so on failure the user can correct the input.
-                    if (resultResp2.getSuccess().equalsIgnoreCase("true")) {
-                        Toast.makeText(SignUpActivity.this, "" + resultResp2.getMessage(), Toast.LENGTH_LONG).show();
+                    if (resultResponse.getSuccess().equalsIgnoreCase("true")) {
+                        Toast.makeText(SignUpActivity.this, "" + resultResponse.getMessage(), Toast.LENGTH_LONG).show();
                         finish();
                     } else {
-                        Toast.makeText(SignUpActivity.this, "" + resultResp2.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(SignUpActivity.this, "" + resultResponse.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             } catch (Exception exc) {

@@ -1,5 +1,5 @@
 package zennotec.oicereco.rderapp.response;
 
-/** The click task's answer: the same fields as a submission's. */
+/** The answer to a click task and to a sign-up: the same fields as a submission's. */
 public class ResultResponse extends SubmitResponse {
 }
