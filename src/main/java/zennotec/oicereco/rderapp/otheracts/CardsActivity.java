@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 public class CardsActivity extends AppCompatActivity {
 
-    private String requestKey, token, userId;
+    private String requestKey, username, userId;
     private TextView noDataText;
     private LinearLayout bottomLayer, topLayer;
     private AppPrefs prefs;
@@ -59,7 +59,7 @@ public class CardsActivity extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.diary_list);
         noDataText = (TextView) findViewById(R.id.txt_historydata);
         userId = prefs.getUserId();
-        token = prefs.getUserName();
+        username = prefs.getUserName();
         requestKey = ApiClient.getAppKey() + userId;
         if (networkChecker.isNetworkAvailable()) {
             if (prefs.getDown().equalsIgnoreCase("0")) {
@@ -111,7 +111,7 @@ public class CardsActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String sameStrings = prefs.md5(requestKey + LoadingDialog.BETA_KEY + token);
+            String sameStrings = prefs.md5(requestKey + LoadingDialog.BETA_KEY + username);
             ArrayList<String> key = new ArrayList<>();
             ArrayList<String> value = new ArrayList<>();
             key.add(ParamKeys.USERID_KEY);

@@ -55,8 +55,8 @@ public class CompleteActivity extends AppCompatActivity {
     private LinearLayout bottomLayout, topLayout;
     private int delaySeconds;
     private String watchSeconds, altSeconds;
-    private String serverUrl, requestKey, userId, userToken, installedPackage, accountType, resultMessage;
-    private String deviceModel;
+    private String serverUrl, requestKey, userId, username, installedPackage, profitCount, resultMessage;
+    private String apiKey;
     private boolean adHandled = false;
     private Handler delayHandler, installHandler;
 
@@ -299,7 +299,7 @@ public class CompleteActivity extends AppCompatActivity {
         protected Void doInBackground(Void... backs) {
 
 
-            String apiToken = settings.md5(requestKey + deviceModel + userToken + RecyclerTouchListener.getAuthKey());
+            String apiToken = settings.md5(requestKey + apiKey + username + RecyclerTouchListener.getAuthKey());
 
             ArrayList<String> nameParams = new ArrayList<>();
             ArrayList<String> valueParams = new ArrayList<>();
@@ -309,7 +309,7 @@ public class CompleteActivity extends AppCompatActivity {
             nameParams.add(ParamKeys.STATUS_KEY);
             valueParams.add("1");
             nameParams.add(ParamKeys.COUNT_KEY);
-            valueParams.add(accountType);
+            valueParams.add(profitCount);
             nameParams.add(ParamKeys.AS_KEY);
             valueParams.add(apiToken);
 
@@ -485,16 +485,16 @@ public class CompleteActivity extends AppCompatActivity {
             imageTask.setImageResource(R.drawable.install_icn);
         }
 
-        deviceModel = ModelTool.getApiKey();
+        apiKey = ModelTool.getApiKey();
         Animation myShake = AnimationUtils.loadAnimation(context, R.anim.shake);
         imageTask.startAnimation(myShake);
 
         watchSeconds = settings.getVideoSec();
         altSeconds = settings.getClickSec();
         userId = settings.getUserId();
-        userToken = settings.getUserName();
+        username = settings.getUserName();
         requestKey = serverUrl + userId;
-        accountType = settings.getCount();
+        profitCount = settings.getCount();
 
         setupAds();
     }

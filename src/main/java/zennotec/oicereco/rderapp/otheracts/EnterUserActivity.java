@@ -34,7 +34,7 @@ public class EnterUserActivity extends AppCompatActivity {
     private Context context;
     private EditText userInput, passwordInput;
     private AppPrefs settings;
-    private String mobileNumber, password, uuid, deviceHash, appName, deviceId, fullUserId;
+    private String mobileNumber, password, uuid, deviceHash, appKey, receiverKey, fullUserId;
     private LoadingDialog progressDialog;
     private NetworkChecker networkChecker;
     private ApiClient requestSender;
@@ -85,8 +85,8 @@ public class EnterUserActivity extends AppCompatActivity {
         Button signIn = (Button) findViewById(R.id.btn_login);
         TextView signUp = (TextView) findViewById(R.id.txt_signUp);
 
-        appName = MyApp.appKey;
-        deviceId = NetworkChecker.getReceiverKey();
+        appKey = MyApp.appKey;
+        receiverKey = NetworkChecker.getReceiverKey();
 
         signUp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class EnterUserActivity extends AppCompatActivity {
                 password = passwordInput.getText().toString();
                 uuid = UUID.randomUUID().toString();
                 deviceHash = settings.getImTool();
-                fullUserId = appName + mobileNumber;
+                fullUserId = appKey + mobileNumber;
 
                 if (validateInput().equalsIgnoreCase("true")) {
                     if (networkChecker.isNetworkAvailable()) {
@@ -126,7 +126,7 @@ public class EnterUserActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String apiToken = settings.md5(fullUserId + deviceId + deviceHash);
+            String apiToken = settings.md5(fullUserId + receiverKey + deviceHash);
             String mobileToken = randomString(2, uuid) + apiToken + randomString(3, uuid);
 
             ArrayList<String> nameParams = new ArrayList<>();

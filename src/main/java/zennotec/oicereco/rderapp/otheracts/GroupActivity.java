@@ -41,7 +41,7 @@ public class GroupActivity extends AppCompatActivity {
     private CryptoKeys deviceInfo;
     private LoadingDialog loadingDialog;
     private AppPrefs session;
-    private String sessionKey, userId, apiPrefix;
+    private String userId, secondaryKey, apiPrefix;
     private NetworkChecker networkChecker;
 
     public void populateRecycler(){
@@ -68,8 +68,8 @@ public class GroupActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.group_recycler);
         emptyView = (TextView) findViewById(R.id.noGrp);
 
-        sessionKey = session.getUserId();
-        userId = AlertExtender.getSecondaryKey();
+        userId = session.getUserId();
+        secondaryKey = AlertExtender.getSecondaryKey();
         apiPrefix = ParamKeys.GROUP_PREFIX_KEY;
 
         if (networkChecker.isNetworkAvailable()) {
@@ -116,12 +116,12 @@ public class GroupActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String derEcode = session.md5(apiPrefix+userId);
+            String derEcode = session.md5(apiPrefix+secondaryKey);
             ArrayList<String> FieldsArray = new ArrayList();
             ArrayList<String> FieldsData = new ArrayList();
 
             FieldsArray.add(ParamKeys.UID_KEY);
-            FieldsData.add(sessionKey);
+            FieldsData.add(userId);
 
             FieldsArray.add(ParamKeys.SAME_KEY);
             FieldsData.add(derEcode);

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 public class ManyActivity extends AppCompatActivity {
 
-    private String appId, deviceId;
+    private String appListKey, sharedKey;
     private GridView gridView;
     ArrayList<ModelTool> items = new ArrayList<>();
 
@@ -68,8 +68,8 @@ public class ManyActivity extends AppCompatActivity {
         bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
         topLayout = (LinearLayout) findViewById(R.id.top_Layout);
 
-        appId = AppConfig.getAppListKey();
-        deviceId = AesCrypto.getSharedKey();
+        appListKey = AppConfig.getAppListKey();
+        sharedKey = AesCrypto.getSharedKey();
 
         if(networkChecker.isNetworkAvailable()) {
             if(session.getDown().equalsIgnoreCase("0") &&!session.getBannerAdsCode().equalsIgnoreCase("")) {
@@ -131,7 +131,7 @@ public class ManyActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String derEcode = session.md5(appId+deviceId);
+            String derEcode = session.md5(appListKey+sharedKey);
             ArrayList<String> FieldsArray = new ArrayList();
             ArrayList<String> FieldsData = new ArrayList();
 

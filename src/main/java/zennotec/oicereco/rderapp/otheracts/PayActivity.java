@@ -38,7 +38,7 @@ public class PayActivity extends AppCompatActivity {
     private LoadingDialog loadingDialog;
     private ApiClient apiClient;
     private CryptoKeys deviceInfo;
-    private String userId, amount, appKey, accessToken, walletKey, baseSignature, walletId;
+    private String userId, amount, appKey, username, walletKey, baseSignature, walletId;
     private LinearLayout bottomLayout, topLayout;
 
     @Override
@@ -60,7 +60,7 @@ public class PayActivity extends AppCompatActivity {
 
         userId = session.getUserId();
         appKey = AppConfig.getPayKey();
-        accessToken = session.getUserName();
+        username = session.getUserName();
         walletId = session.getPhone();
 
         baseSignature = appKey+userId+ApiClient.getKeyPart();
@@ -131,7 +131,7 @@ public class PayActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String e = session.md5(walletKey+accessToken);
+            String e = session.md5(walletKey+username);
 
             ArrayList<String> FieldsArray = new ArrayList();
             ArrayList<String> FieldsData = new ArrayList();
@@ -187,7 +187,7 @@ public class PayActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String dEcode = session.md5(baseSignature+accessToken);
+            String dEcode = session.md5(baseSignature+username);
             ArrayList<String> FieldsArray = new ArrayList();
             ArrayList<String> FieldsData = new ArrayList();
 

@@ -53,10 +53,10 @@ public class SignUpActivity extends AppCompatActivity {
     private AppPrefs prefs;
     private LoadingDialog progressDialog;
     private CryptoKeys deviceTokenProvider;
-    private String baseUrl;
+    private String tapsKey;
     private String deviceId;
     private String requestUuid;
-    private String pushToken;
+    private String deviceHash;
     private String deviceModel;
     private String signatureSource;
     private NetworkChecker networkChecker;
@@ -151,7 +151,7 @@ public class SignUpActivity extends AppCompatActivity {
             keysList.add(ParamKeys.MOBILE_KEY);
             valuesList.add(paddedSignature);
             keysList.add(ParamKeys.UNIQUE_KEY);
-            valuesList.add(pushToken);
+            valuesList.add(deviceHash);
             keysList.add(ParamKeys.ANDROID_ID_KEY);
             valuesList.add("temp");
             // Runs on the worker thread. The body is only stored here and is parsed on the UI
@@ -203,7 +203,7 @@ public class SignUpActivity extends AppCompatActivity {
         referralInput = (EditText) findViewById(R.id.input_refcode);
         Button registerButton = (Button) findViewById(R.id.btn_register);
         privacyCheck = (CheckBox) findViewById(R.id.check_privacy);
-        baseUrl = ModelTool.taps;
+        tapsKey = ModelTool.taps;
         TextView privacyLink = (TextView) findViewById(R.id.txt_privacy);
         String privacyText = "I agree to the <i><u><b>Terms and Conditions</b></u></i> and the <i><u><b>Privacy Policy</b></u></i>";
         // Html.fromHtml(String, int) exists from API 24 on; older devices use the single-argument
@@ -237,10 +237,10 @@ public class SignUpActivity extends AppCompatActivity {
                 // A new UUID is made on every press, so the padding characters differ between
                 // attempts even for identical input.
                 requestUuid = UUID.randomUUID().toString();
-                pushToken = prefs.getImTool();
+                deviceHash = prefs.getImTool();
                 // Everything is captured before validateInputs runs, because that method reads
                 // these fields.
-                signatureSource = baseUrl + phone;
+                signatureSource = tapsKey + phone;
                 if (validateInputs().equalsIgnoreCase("true")) {
                     if (!networkChecker.isNetworkAvailable()) {
                         Toast.makeText(SignUpActivity.this, "No Network Found...", Toast.LENGTH_LONG).show();
