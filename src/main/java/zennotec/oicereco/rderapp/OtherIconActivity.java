@@ -41,9 +41,9 @@ public class OtherIconActivity extends AppCompatActivity {
     private AppPrefs settings;
 
     // True when an application with the given package name is installed
-    public static boolean isPackageInstalled(final Context context, final String s) {
+    public static boolean isPackageInstalled(final Context context, final String packageName) {
         try {
-            context.getApplicationContext().getPackageManager().getApplicationInfo(s, 0);
+            context.getApplicationContext().getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

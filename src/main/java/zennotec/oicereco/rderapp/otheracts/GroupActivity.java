@@ -120,7 +120,7 @@ public class GroupActivity extends AppCompatActivity {
             ArrayList<String> FieldsArray = new ArrayList();
             ArrayList<String> FieldsData = new ArrayList();
 
-            FieldsArray.add(ParamKeys.UID_KEY);
+            FieldsArray.add(ParamKeys.USERID_KEY);
             FieldsData.add(userId);
 
             FieldsArray.add(ParamKeys.SAME_KEY);

@@ -208,7 +208,7 @@ public class SignUpActivity extends AppCompatActivity {
         String privacyText = "I agree to the <i><u><b>Terms and Conditions</b></u></i> and the <i><u><b>Privacy Policy</b></u></i>";
         // Html.fromHtml(String, int) exists from API 24 on; older devices use the single-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             privacyLink.setText(Html.fromHtml(privacyText, 0));
         } else {
             privacyLink.setText(Html.fromHtml(privacyText));

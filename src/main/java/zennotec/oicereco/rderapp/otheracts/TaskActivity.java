@@ -92,7 +92,7 @@ public class TaskActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voidArr) {
             ArrayList<String> keysList = new ArrayList<>();
             ArrayList<String> valuesList = new ArrayList<>();
-            keysList.add(ParamKeys.USER_ID_KEY);
+            keysList.add(ParamKeys.USERID_KEY);
             valuesList.add(userId);
             responseBody = apiClient.post(ParamKeys.LIMIT_TASK_KEY, keysList, valuesList, deviceTokenProvider.getKey(context), prefs.getSNum());
             return null;
@@ -153,14 +153,8 @@ public class TaskActivity extends AppCompatActivity {
             levelStringA = prefs.getInsCount();
             levelStringB = prefs.getClickCount();
             // The split does not trim, so an entry " 6" would not match "6".
-            String[] insLevels = levelStringA.split(",");
-            for (String insLevel : insLevels) {
-                levelsA = insLevels;
-            }
-            String[] clickLevels = levelStringB.split(",");
-            for (String clickLevel : clickLevels) {
-                levelsB = clickLevels;
-            }
+            levelsA = levelStringA.split(",");
+            levelsB = levelStringB.split(",");
             int videoLimit = Integer.parseInt(prefs.getVideoLimit());
             int clickLimit = Integer.parseInt(prefs.getClickLimit());
             int insLimit = Integer.parseInt(prefs.getInsLimit());

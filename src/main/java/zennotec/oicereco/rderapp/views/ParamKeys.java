@@ -20,8 +20,6 @@ public class ParamKeys {
 
     // Parameters
     public static final String USERID_KEY = "user_id";
-    public static final String USER_ID_KEY = "user_id";
-    public static final String UID_KEY = "user_id";
     public static final String SAME_KEY = "same";
     public static final String USER_CONTACT_KEY = "contact";
     public static final String USER_PASSWORD_KEY = "password";
